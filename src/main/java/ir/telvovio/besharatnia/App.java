@@ -1,0 +1,16 @@
+package ir.telvovio.besharatnia;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import ir.aminb.wallpaper.R;
+
+/** The screen of the drawer's App button. */
+public class App extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_app);
+	}
+}
