@@ -71,8 +71,9 @@ public class Start {
 				Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
 						Bitmap.Config.ARGB_8888);
 				screen.draw(new Canvas(bitmap));
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-						new FileOutputStream("target/main-screen.png"));
+				try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
 			}
 		}
 	}
