@@ -64,6 +64,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 	ActorAdapter adapter1;
 	Dialog dialog0;
+	AsyncTask<String, Void, Boolean> fetch;
 
 	String checkfasterplugged;
 	ImageView toggleDMenu;
@@ -88,6 +89,13 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		// Display our alert dialog
 		FinishThis();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A fetch still running must not show its dialog on this screen once it is gone.
+		fetch.cancel(true);
+		super.onDestroy();
 	}
 	int newrnd=0;
 	
@@ -348,7 +356,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		actorsList = new ArrayList<Actors>();
 		// The task is started before adapter1 is assigned. onPostExecute runs on the main thread
 		// only after onCreate returns, so adapter1 is set by then.
-		new JSONAsyncTask().execute("http://wallpaper-feed.example/json/playstore.json");
+		fetch = new JSONAsyncTask().execute("http://wallpaper-feed.example/json/playstore.json");
 		ListView listview = (ListView) dialog0.findViewById(R.id.list2);
 		adapter1 = new ActorAdapter(getApplicationContext(),
 				R.layout.rowdia, actorsList);
@@ -370,7 +378,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onClick(View view) {
 
-				Intent browserIntent = new Intent(Intent.ACTION_EDIT, Uri
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://cafebazaar.ir/app/ir.aminb.wallpaper"));
 				startActivity(browserIntent);
 			}
@@ -660,7 +668,6 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 						// only messages not seen before; a marker file is kept per message
 						if (dir != null && !dir.exists()) {
-							Sms_save(object.getString("name"));
 							actorsList.add(actor);
 						}
 
@@ -690,6 +697,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			if (result) {
 
 				if (actorsList.size() > 0) {
+					// marked seen only once the dialog shows them
+					for (Actors actor : actorsList) {
+						Sms_save(actor.getName());
+					}
 					dialog0.show();
 
 				}

@@ -22,6 +22,7 @@ import ir.aminb.wallpaper.R;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -112,8 +113,20 @@ public class MainActivityTest {
 	public void newMessagesAreListedOnceAndATapOpensTheirLink() throws Exception {
 		body = "{\"kabar\":[" + entry("a", "http://x/a") + "," + entry("../escaped", "http://x/e")
 				+ "]}";
+		// A screen destroyed (as on rotation) before its fetch ends shows nothing and marks nothing.
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ShadowDialog.reset();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		gate.countDown();
 		MainActivity main = launch();
-		ListView list = (ListView) shown(Dialog.class).findViewById(R.id.list2);
+		assertTrue(main.dialog0.isShowing());
+		ListView list = (ListView) main.dialog0.findViewById(R.id.list2);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(new File(main.getCacheDir(), "a.txt").exists());
 		assertFalse(new File(main.getCacheDir().getParentFile(), "escaped.txt").exists());
@@ -162,8 +175,9 @@ public class MainActivityTest {
 	@Test
 	public void drawerAndMenuReachTheirScreensAndLinks() throws Exception {
 		MainActivity main = launch();
-		assertEquals("http://cafebazaar.ir/app/ir.aminb.wallpaper",
-				click(main, R.id.RateThisApp).getDataString());
+		Intent browse = click(main, R.id.RateThisApp);
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals("http://cafebazaar.ir/app/ir.aminb.wallpaper", browse.getDataString());
 		assertEquals(AboutMa.class.getName(), click(main, R.id.GoHelp).getComponent().getClassName());
 		assertEquals(AboutMa.class.getName(), menu(main, R.id.menu_about).getComponent().getClassName());
 		String moreApps = "bazaar://collection?slug=by_author&aid=AUTHOR_ID";
