@@ -45,6 +45,7 @@ import net.simonvt.menudrawer.Position;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -308,7 +309,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		// entry.
 		ivico.setImageResource(pics[newrnd]);
 
-		final View ic = (View) findViewById(R.id.llaa);
+		final View ic = findViewById(R.id.llaa);
 		
 		
 		
@@ -642,7 +643,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				int status = response.getStatusLine().getStatusCode();
  
 				// check 200 OK for success
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					String data = EntityUtils.toString(entity);
 
