@@ -63,8 +63,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	private int plugged;
 	ArrayList<Actors> actorsList;
 
-	ActorAdapter adapter1;
-	Dialog dialog0;
+	ActorAdapter messagesAdapter;
+	Dialog messagesDialog;
 	AsyncTask<String, Void, Boolean> fetch;
 
 	String checkfasterplugged;
@@ -73,7 +73,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 	private MenuDrawer mDrawer;
 	// Declare Variables
-	TextView anim;
+	TextView promoTitle;
 	// Declare Variables
 	ActionBar.Tab tab;
 	// Tab titles
@@ -153,7 +153,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 		}
 
-		anim = (TextView) findViewById(R.id.animm);
+		promoTitle = (TextView) findViewById(R.id.animm);
 		// If getStringArray throws, newrnd stays 0 and the icon falls back to pics[0]. If only
 		// t[newrnd] fails, the title is left unset but the icon still uses the random index.
 		try {
@@ -169,7 +169,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
         newrnd=randomNum+min;
        
         		System.out.println("sss"+newrnd);
-		anim.setText(t[newrnd]);
+		promoTitle.setText(t[newrnd]);
 		}
 		catch (Exception e) {
 		}
@@ -309,11 +309,11 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		// entry.
 		ivico.setImageResource(pics[newrnd]);
 
-		final View ic = findViewById(R.id.llaa);
+		final View promoView = findViewById(R.id.llaa);
 		
 		
 		
-		anim.setOnClickListener(new View.OnClickListener() {
+		promoTitle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -323,8 +323,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		});
 
 		Handler h = new Handler();
-		// findViewById on a view also matches the view itself, so this is the same layout as ic.
-		final LinearLayout rss = (LinearLayout) ic.findViewById(R.id.llaa);
+		// findViewById on a view also matches the view itself, so this is the same layout as
+		// promoView.
+		final LinearLayout promo = (LinearLayout) promoView.findViewById(R.id.llaa);
 		// Sets animation up
 		for (int i = 1; i < 50; i++) {
 			h.postDelayed(new Runnable() {
@@ -332,11 +333,11 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				@Override
 				@SuppressLint("NewApi")
 				public void run() {
-					ObjectAnimator animX = ObjectAnimator.ofFloat(rss, "scaleX",
+					ObjectAnimator animX = ObjectAnimator.ofFloat(promo, "scaleX",
 							new float[] { 1.0f, 1.6f, 1.0f });
 					animX.setDuration(1800);
 
-					ObjectAnimator animY = ObjectAnimator.ofFloat(rss, "scaleY",
+					ObjectAnimator animY = ObjectAnimator.ofFloat(promo, "scaleY",
 							new float[] { 1.0f, 1.6f, 1.0f });
 					animY.setDuration(1800);
 
@@ -350,18 +351,18 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
         
 
 		// The dialog must exist before the fetch starts because onPostExecute shows it.
-		dialog0 = new Dialog(MainActivity.this);
-		dialog0.setContentView(R.layout.showdia);
-		dialog0.setTitle("پیغام ها...");
+		messagesDialog = new Dialog(MainActivity.this);
+		messagesDialog.setContentView(R.layout.showdia);
+		messagesDialog.setTitle("پیغام ها...");
 
 		actorsList = new ArrayList<Actors>();
-		// The task is started before adapter1 is assigned. onPostExecute runs on the main thread
-		// only after onCreate returns, so adapter1 is set by then.
+		// The task is started before messagesAdapter is assigned. onPostExecute runs on the main
+		// thread only after onCreate returns, so messagesAdapter is set by then.
 		fetch = new JSONAsyncTask().execute("http://wallpaper-feed.example/json/playstore.json");
-		ListView listview = (ListView) dialog0.findViewById(R.id.list2);
-		adapter1 = new ActorAdapter(getApplicationContext(),
+		ListView listview = (ListView) messagesDialog.findViewById(R.id.list2);
+		messagesAdapter = new ActorAdapter(getApplicationContext(),
 				R.layout.rowdia, actorsList);
-		listview.setAdapter(adapter1);
+		listview.setAdapter(messagesAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -390,8 +391,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onClick(View view) {
 
-				Intent gowa = new Intent(getApplicationContext(), AboutMa.class);
-				startActivity(gowa);
+				Intent intent = new Intent(getApplicationContext(), AboutMa.class);
+				startActivity(intent);
 
 			}
 		});
@@ -412,8 +413,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onClick(View view) {
 
-				Intent gowa = new Intent(getApplicationContext(), App.class);
-				startActivity(gowa);
+				Intent intent = new Intent(getApplicationContext(), App.class);
+				startActivity(intent);
 
 			}
 		});
@@ -423,8 +424,8 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			@Override
 			public void onClick(View view) {
 
-				Intent gowa = new Intent(getApplicationContext(), NotifiApp.class);
-				startActivity(gowa);
+				Intent intent = new Intent(getApplicationContext(), NotifiApp.class);
+				startActivity(intent);
 
 			}
 		});
@@ -439,11 +440,11 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 				sharingIntent.setType("text/plain");
 
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "   ");
-				String datallrecipe = getResources().getString(
+				String shareText = getResources().getString(
 						R.string.others);
 				sharingIntent
 						.putExtra(Intent.EXTRA_TEXT,
-								datallrecipe);
+								shareText);
 				startActivity(Intent.createChooser(sharingIntent,
 						PersianReshape
 								.fa("معرفی به دوستان از طریق",
@@ -561,16 +562,16 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 	}
 
 	private void FinishThis() {
-		SharedPreferences privacy = PreferenceManager
+		SharedPreferences setting = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 		// Defaults to true, so until "ExitMSG" is stored as false, back opens DialogExitUi instead
 		// of closing.
-		Boolean exitmsx = privacy.getBoolean("ExitMSG", true);
+		Boolean exitMsg = setting.getBoolean("ExitMSG", true);
 
-		if (exitmsx) {
+		if (exitMsg) {
 
-			Intent set2 = new Intent(this, DialogExitUi.class);
-			startActivity(set2);
+			Intent intent = new Intent(this, DialogExitUi.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.enter_dropin, R.anim.exit_dropout);
 
 		} else {
@@ -635,10 +636,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 			try {
 				// GET CALL
 
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 
 				int status = response.getStatusLine().getStatusCode();
  
@@ -665,10 +666,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
 						// A null marker, from a name that escapes the cache dir, means the entry
 						// is skipped and never shown.
-						File dir = markerFile(object.getString("name"));
+						File marker = markerFile(object.getString("name"));
 
 						// only messages not seen before; a marker file is kept per message
-						if (dir != null && !dir.exists()) {
+						if (marker != null && !marker.exists()) {
 							actorsList.add(actor);
 						}
 
@@ -694,7 +695,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 		 */
 		protected void onPostExecute(Boolean result) {
 
-			adapter1.notifyDataSetChanged();
+			messagesAdapter.notifyDataSetChanged();
 			if (result) {
 
 				if (actorsList.size() > 0) {
@@ -702,7 +703,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 					for (Actors actor : actorsList) {
 						Sms_save(actor.getName());
 					}
-					dialog0.show();
+					messagesDialog.show();
 
 				}
 

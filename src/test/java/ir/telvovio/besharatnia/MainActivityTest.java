@@ -125,8 +125,8 @@ public class MainActivityTest {
 		Robolectric.buildActivity(MainActivity.class).setup().destroy();
 		gate.countDown();
 		MainActivity main = launch();
-		assertTrue(main.dialog0.isShowing());
-		ListView list = (ListView) main.dialog0.findViewById(R.id.list2);
+		assertTrue(main.messagesDialog.isShowing());
+		ListView list = (ListView) main.messagesDialog.findViewById(R.id.list2);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(new File(main.getCacheDir(), "a.txt").exists());
 		assertFalse(new File(main.getCacheDir().getParentFile(), "escaped.txt").exists());
